@@ -1,0 +1,19 @@
+/* Stand-in for the Google Mobile Ads SDK's MediaView: a FrameLayout that keeps its media content. */
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+
+    private Object mediaContent;
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMediaContent(Object mediaContent) {
+        this.mediaContent = mediaContent;
+    }
+}
