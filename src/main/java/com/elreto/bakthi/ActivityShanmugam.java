@@ -33,6 +33,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -80,6 +81,10 @@ public class ActivityShanmugam extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener, MediaPlayer.OnTimedTextListener,c_2.a_2{
 
     public MediaPlayer mediaPlayer;
+    /**
+     * The chant, played through the download helper, which caches it.
+     */
+    public static final String CHANT_URL = "https://firebasestorage.googleapis.com/v0/b/sample-project.appspot.com/o/shanmugakavasam.mp3?alt=media&token=YOUR_TOKEN";
     public TelephonyManager telephonyManager;
     public SeekBar seekBar;
     public Handler seekHandler=new Handler();
@@ -107,9 +112,9 @@ public class ActivityShanmugam extends AppCompatActivity
     public float[] textSizes={28};
 
     /**
-     * Runs every 100 ms only while the player is playing. Once playback stops it does not post
-     * itself again, so whatever resumes playback must post it again. The "%d:%d" format does not
-     * zero-pad seconds, so 65000 ms shows as "1:5".
+     * Runs every 100 ms while the player is playing. Once playback stops it does not post itself
+     * again; whatever resumes playback posts it again. Times show as m:ss, so 65000 ms shows as
+     * "1:05".
      */
     public Runnable seekRunnable=new Runnable() {
         @Override
@@ -117,7 +122,7 @@ public class ActivityShanmugam extends AppCompatActivity
             seekBar.setProgress(mediaPlayer.getCurrentPosition());
 
             if(mediaPlayer.isPlaying()){
-                    startTimeText.setText(String.format("%d:%d",
+                    startTimeText.setText(String.format("%d:%02d",
                             TimeUnit.MILLISECONDS.toMinutes(mediaPlayer.getCurrentPosition()),
                             TimeUnit.MILLISECONDS.toSeconds(mediaPlayer.getCurrentPosition()) -
                                     TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(mediaPlayer.getCurrentPosition()))));
@@ -128,7 +133,7 @@ public class ActivityShanmugam extends AppCompatActivity
                 // The icon and the playing flag are reset only when the player is at the very end
                 // or at 0. A pause in mid-track leaves both unchanged here.
                 if(mediaPlayer.getCurrentPosition()==mediaPlayer.getDuration()||mediaPlayer.getCurrentPosition()==0){
-                    endTimeText.setText(String.format("%d:%d",
+                    endTimeText.setText(String.format("%d:%02d",
                         TimeUnit.MILLISECONDS.toMinutes(endTime),
                         TimeUnit.MILLISECONDS.toSeconds(endTime) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(endTime))));
@@ -142,17 +147,19 @@ public class ActivityShanmugam extends AppCompatActivity
 
 
     /**
-     * Stops playback when a call goes off-hook and starts it again when the line returns to idle.
+     * Pauses playback when a call goes off-hook and starts it again when the line returns to idle.
      */
     public PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
 
             if (TelephonyManager.CALL_STATE_OFFHOOK == state) {
-                mediaPlayer.stop();
+                mediaPlayer.pause();
             }
             if (TelephonyManager.CALL_STATE_IDLE == state) {
                 mediaPlayer.start();
+                seekHandler.removeCallbacks(seekRunnable);
+                seekHandler.postDelayed(seekRunnable,100);
             }
         }
     };
@@ -171,11 +178,15 @@ public class ActivityShanmugam extends AppCompatActivity
     }
 
     public void initPlayer(){
+        firebaseHolder=c_2.a(this);
+        mediaPlayer=new MediaPlayer();
+        firebaseHolder.d.a(CHANT_URL).a.add(this);
         startPlayback(false);
     }
 
     /**
-     * Attaches the subtitle file for the current language, selects the first timed-text track, and
+     * Sets the player's source to what the download helper gives for the chant and prepares it,
+     * attaches the subtitle file for the current language, selects the first timed-text track, and
      * starts playback. Any exception in this block skips the rest of it, including start(). When
      * isReset is true the play/pause toggle at the end is skipped.
      */
@@ -183,6 +194,8 @@ public class ActivityShanmugam extends AppCompatActivity
 
 
         try {
+            mediaPlayer.setDataSource(firebaseHolder.b(CHANT_URL));
+            mediaPlayer.prepare();
             if (isEnglish)
                 mediaPlayer.addTimedTextSource(copyRawToFile(R.raw.shanmugakavasamenglish), MediaPlayer.MEDIA_MIMETYPE_TEXT_SUBRIP);
             else
@@ -232,11 +245,11 @@ public class ActivityShanmugam extends AppCompatActivity
         // even if it already held startTime.
         seekBar.setProgress(0);
         seekBar.setProgress(startTime);
-        endTimeText.setText(String.format("%d:%d",
+        endTimeText.setText(String.format("%d:%02d",
                 TimeUnit.MILLISECONDS.toMinutes(endTime),
                 TimeUnit.MILLISECONDS.toSeconds(endTime) -
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(endTime))));
-        startTimeText.setText(String.format("%d:%d",
+        startTimeText.setText(String.format("%d:%02d",
                 TimeUnit.MILLISECONDS.toMinutes(startTime),
                 TimeUnit.MILLISECONDS.toSeconds(startTime) -
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(startTime))));
@@ -263,7 +276,9 @@ public class ActivityShanmugam extends AppCompatActivity
     public MediaPlayer.OnTimedTextListener timedTextListener;
     @Override
     public void onTimedText(MediaPlayer mp, TimedText text) {
-        Log.d("TimedText", text.getText());
+        // When a cue ends the text is null, which clears the subtitle line.
+        final String line = text == null ? null : text.getText();
+        Log.d("TimedText", String.valueOf(line));
         // The callback may arrive off the main thread, so the view update is posted to the main
         // looper.
         mainHandler.post(new Runnable() {
@@ -271,7 +286,7 @@ public class ActivityShanmugam extends AppCompatActivity
             public void run() {
 
                 try {
-                    rawResourceText.setText(text.getText());
+                    rawResourceText.setText(line);
                 } catch (Exception e) {
 
                 }
@@ -296,6 +311,8 @@ public class ActivityShanmugam extends AppCompatActivity
         if(mediaPlayer!=null&&!mediaPlayer.isPlaying()) {
             mediaPlayer.start();
             playImage.setImageResource(R.drawable.pause_icon);
+            seekHandler.removeCallbacks(seekRunnable);
+            seekHandler.postDelayed(seekRunnable,100);
         }
     }
 
@@ -450,6 +467,8 @@ public class ActivityShanmugam extends AppCompatActivity
         }catch(Exception e){
             e.printStackTrace();
         }
+        telephonyManager=(TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_CALL_STATE);
 
         playImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -464,6 +483,8 @@ public class ActivityShanmugam extends AppCompatActivity
                     seekBar.setProgress(0);
                     seekBar.setProgress(startTime);
                     mediaPlayer.start();
+                    seekHandler.removeCallbacks(seekRunnable);
+                    seekHandler.postDelayed(seekRunnable,100);
 
                 }
                 playing=!playing;
@@ -570,7 +591,7 @@ public class ActivityShanmugam extends AppCompatActivity
         mediaPlayer.stop();
         telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_NONE);
         c.f.a.a.b_2 listeners = firebaseHolder.d;
-        String str = "https://firebasestorage.googleapis.com/v0/b/sample-project.appspot.com/o/shanmugakavasam.mp3?alt=media&token=YOUR_TOKEN";
+        String str = CHANT_URL;
         listeners.a(str).a.remove(this);
         c_2.a(this).a();
     }
@@ -737,9 +758,7 @@ public class ActivityShanmugam extends AppCompatActivity
        }else if(id==R.id.bgcolor){
             ColorPickerDialogBuilder cdd=ColorPickerDialogBuilder.with(this,R.style.MyAlertDialogStyle);
             cdd.setTitle("Choose color");
-
-            // This passes a resource id, not a resolved colour value.
-            cdd.initialColor(R.color.colorPrimary);
+            cdd.initialColor(ContextCompat.getColor(this, R.color.colorPrimary));
             cdd.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
             cdd.density(12);
             cdd.setOnColorSelectedListener(new OnColorSelectedListener() {
@@ -750,6 +769,7 @@ public class ActivityShanmugam extends AppCompatActivity
             cdd.setPositiveButton("ok", new ColorPickerClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    findViewById(R.id.drawer_layout).setBackgroundColor(selectedColor);
                 }
             });
             cdd.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
