@@ -86,6 +86,7 @@ public class ActivityShanmugam extends AppCompatActivity
      */
     public static final String CHANT_URL = "https://firebasestorage.googleapis.com/v0/b/sample-project.appspot.com/o/shanmugakavasam.mp3?alt=media&token=YOUR_TOKEN";
     public TelephonyManager telephonyManager;
+    public RequestQueue requestQueue;
     public SeekBar seekBar;
     public Handler seekHandler=new Handler();
     /**
@@ -187,8 +188,8 @@ public class ActivityShanmugam extends AppCompatActivity
     /**
      * Sets the player's source to what the download helper gives for the chant and prepares it,
      * attaches the subtitle file for the current language, selects the first timed-text track, and
-     * starts playback. Any exception in this block skips the rest of it, including start(). When
-     * isReset is true the play/pause toggle at the end is skipped.
+     * starts playback. Any exception in this block is logged and skips the rest of it, including
+     * start(). When isReset is true the play/pause toggle at the end is skipped.
      */
     public void startPlayback(boolean isReset) {
 
@@ -225,7 +226,7 @@ public class ActivityShanmugam extends AppCompatActivity
             mediaPlayer.start();
 
         } catch(Exception e){
-            //do nothing
+            Log.e("ActivityShanmugam", "Cannot start playback", e);
         }
         seekBar.setProgress(0);
         mediaPlayer.seekTo(startTime);
@@ -350,7 +351,6 @@ public class ActivityShanmugam extends AppCompatActivity
         a.a.a.a.c_2.a(this, initializationStatus -> loadNativeAd(ActivityShanmugam.this));
         adCardView=(CardView) findViewById(R.id.ad_view);
 
-        RequestQueue requestQueue;
         // Instantiate the cache
         Cache cache = new DiskBasedCache(new File(getCacheDir(), "volley"));
         // Set up the network to use HttpURLConnection as the HTTP client.
@@ -582,12 +582,14 @@ public class ActivityShanmugam extends AppCompatActivity
     }
 
     /**
-     * Stops playback and unregisters the call listener. It then removes this activity from the
-     * listener set looked up by this URL, so the download helper no longer calls back into it.
+     * Stops the ad request queue and playback and unregisters the call listener. It then removes
+     * this activity from the listener set looked up by this URL, so the download helper no longer
+     * calls back into it.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        requestQueue.stop();
         mediaPlayer.stop();
         telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_NONE);
         c.f.a.a.b_2 listeners = firebaseHolder.d;
