@@ -1,4 +1,4 @@
-/* Stand-in for the Google Mobile Ads SDK's MediaView: a FrameLayout that keeps its media content. */
+/* Stand-in for the Google Mobile Ads SDK's MediaView: a FrameLayout that shows no media content. */
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -7,13 +7,10 @@ import android.widget.FrameLayout;
 
 public class MediaView extends FrameLayout {
 
-    private Object mediaContent;
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setMediaContent(Object mediaContent) {
-        this.mediaContent = mediaContent;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads SDK's UnifiedNativeAdView: a FrameLayout that keeps the asset
- * views and the ad set on it.
+ * views set on it. With no ad service, the ad itself is not tracked.
  */
 package com.google.android.gms.ads.formats;
 
@@ -13,7 +13,6 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     private View headlineView, bodyView, callToActionView;
     private MediaView mediaView;
-    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,6 +51,5 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
