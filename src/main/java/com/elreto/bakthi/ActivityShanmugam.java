@@ -95,7 +95,7 @@ public class ActivityShanmugam extends AppCompatActivity
      * max is set, and it is never cleared here.
      */
     public static int durationSet,endTime=0,startTime=0;
-    public TextView verseText, songNameText, startTimeText,endTimeText, rawResourceText;
+    public TextView verseText, songNameText, startTimeText,endTimeText, subtitleText;
     public CardView adCardView;
     public String spareText,spareValue,spareLabel;
     public ImageView adImage,playImage;
@@ -106,7 +106,7 @@ public class ActivityShanmugam extends AppCompatActivity
     public static Handler mainHandler=new Handler();
     public boolean isEnglish=false;
     public int textTrackIndex;
-    public c_2 firebaseHolder;
+    public c_2 downloadHelper;
     /**
      * Subtitle text size in sp, starting at 28. The menu's plus and minus items change it.
      */
@@ -179,9 +179,9 @@ public class ActivityShanmugam extends AppCompatActivity
     }
 
     public void initPlayer(){
-        firebaseHolder=c_2.a(this);
+        downloadHelper=c_2.a(this);
         mediaPlayer=new MediaPlayer();
-        firebaseHolder.d.a(CHANT_URL).a.add(this);
+        downloadHelper.d.a(CHANT_URL).a.add(this);
         startPlayback(false);
     }
 
@@ -195,7 +195,7 @@ public class ActivityShanmugam extends AppCompatActivity
 
 
         try {
-            mediaPlayer.setDataSource(firebaseHolder.b(CHANT_URL));
+            mediaPlayer.setDataSource(downloadHelper.b(CHANT_URL));
             mediaPlayer.prepare();
             if (isEnglish)
                 mediaPlayer.addTimedTextSource(copyRawToFile(R.raw.shanmugakavasamenglish), MediaPlayer.MEDIA_MIMETYPE_TEXT_SUBRIP);
@@ -287,7 +287,7 @@ public class ActivityShanmugam extends AppCompatActivity
             public void run() {
 
                 try {
-                    rawResourceText.setText(line);
+                    subtitleText.setText(line);
                 } catch (Exception e) {
 
                 }
@@ -430,7 +430,7 @@ public class ActivityShanmugam extends AppCompatActivity
         songNameText=(TextView)findViewById(R.id.txtSname);
         verseText.setTypeface(myTypeface);
         songNameText.setTypeface(myTypeface);
-        rawResourceText=(TextView)findViewById(R.id.txtRawResource);
+        subtitleText=(TextView)findViewById(R.id.txtRawResource);
         seekBar=(SeekBar) findViewById(R.id.sBar);
         adImage=(ImageView)findViewById(R.id.ad_image);
         adImage.setOnClickListener(new View.OnClickListener() {
@@ -443,13 +443,13 @@ public class ActivityShanmugam extends AppCompatActivity
         verseText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                verseText.setText(Constants.stringVar1);
+                verseText.setText(Constants.VERSE);
             }
         });
         songNameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                songNameText.setText(Constants.stringVar2);
+                songNameText.setText(Constants.SONG_NAME);
             }
         });
 
@@ -592,7 +592,7 @@ public class ActivityShanmugam extends AppCompatActivity
         requestQueue.stop();
         mediaPlayer.stop();
         telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_NONE);
-        c.f.a.a.b_2 listeners = firebaseHolder.d;
+        c.f.a.a.b_2 listeners = downloadHelper.d;
         String str = CHANT_URL;
         listeners.a(str).a.remove(this);
         c_2.a(this).a();
@@ -688,11 +688,11 @@ public class ActivityShanmugam extends AppCompatActivity
         // Handle action bar item clicks here.
         switch (item.getItemId()){
             case R.id.plus:
-                rawResourceText.setTextSize(textSizes[0]+4);
+                subtitleText.setTextSize(textSizes[0]+4);
                 textSizes[0]+=4;
                 break;
             case R.id.minus:
-                rawResourceText.setTextSize(textSizes[0]-2);
+                subtitleText.setTextSize(textSizes[0]-2);
                 textSizes[0]-=2;
                 break;
             case R.id.reset:
@@ -702,7 +702,7 @@ public class ActivityShanmugam extends AppCompatActivity
                 startPlayback(true);
                 mediaPlayer.seekTo(0);
                 seekBar.setProgress(0);
-                rawResourceText.setText("");
+                subtitleText.setText("");
                 break;
             default:
                 // Any other item, including the toolbar's home button, acts like Back.

@@ -150,11 +150,11 @@ public class ActivityShanmugamTest {
     public void resetPlaysAgainFromZeroAndClearsSubtitle() {
         launch();
         idle(4);
-        activity.rawResourceText.setText("line");
+        activity.subtitleText.setText("line");
         shadowOf(activity).clickMenuItem(R.id.reset);
         assertTrue(activity.mediaPlayer.isPlaying());
         assertEquals(0, activity.mediaPlayer.getCurrentPosition());
-        assertEquals("", activity.rawResourceText.getText().toString());
+        assertEquals("", activity.subtitleText.getText().toString());
     }
 
     @Test
@@ -162,19 +162,19 @@ public class ActivityShanmugamTest {
         launch();
         activity.onTimedText(activity.mediaPlayer, new TimedText("ஓம் சரவணபவ", null));
         idle(0);
-        assertEquals("ஓம் சரவணபவ", activity.rawResourceText.getText().toString());
+        assertEquals("ஓம் சரவணபவ", activity.subtitleText.getText().toString());
         activity.onTimedText(activity.mediaPlayer, null);
         idle(0);
-        assertEquals("", activity.rawResourceText.getText().toString());
+        assertEquals("", activity.subtitleText.getText().toString());
     }
 
     @Test
     public void plusAndMinusChangeSubtitleSize() {
         launch();
         shadowOf(activity).clickMenuItem(R.id.plus);
-        assertEquals(32f, activity.rawResourceText.getTextSize(), 0.01);
+        assertEquals(32f, activity.subtitleText.getTextSize(), 0.01);
         shadowOf(activity).clickMenuItem(R.id.minus);
-        assertEquals(30f, activity.rawResourceText.getTextSize(), 0.01);
+        assertEquals(30f, activity.subtitleText.getTextSize(), 0.01);
     }
 
     @Test
@@ -248,11 +248,11 @@ public class ActivityShanmugamTest {
     public void destroyStopsPlayerCallsAndHelperListener() {
         launch();
         MediaPlayer player = activity.mediaPlayer;
-        assertTrue(activity.firebaseHolder.d.a(ActivityShanmugam.CHANT_URL).a.contains(activity));
+        assertTrue(activity.downloadHelper.d.a(ActivityShanmugam.CHANT_URL).a.contains(activity));
         controller.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
         assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(activity.telephonyManager).getEventFlags());
-        assertFalse(activity.firebaseHolder.d.a(ActivityShanmugam.CHANT_URL).a.contains(activity));
+        assertFalse(activity.downloadHelper.d.a(ActivityShanmugam.CHANT_URL).a.contains(activity));
     }
 
     @Test
@@ -319,9 +319,9 @@ public class ActivityShanmugamTest {
     public void tapsShowConstantsAndOpenHouseAd() {
         launch();
         activity.verseText.performClick();
-        assertEquals(Constants.stringVar1, activity.verseText.getText().toString());
+        assertEquals(Constants.VERSE, activity.verseText.getText().toString());
         activity.songNameText.performClick();
-        assertEquals(Constants.stringVar2, activity.songNameText.getText().toString());
+        assertEquals(Constants.SONG_NAME, activity.songNameText.getText().toString());
         activity.adImage.performClick();
         assertEquals(Connector.getAdURL(), shadowOf(app).getNextStartedActivity().getDataString());
     }
