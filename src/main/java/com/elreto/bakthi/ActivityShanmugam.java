@@ -57,7 +57,6 @@ import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -349,7 +348,7 @@ public class ActivityShanmugam extends AppCompatActivity
         // The native ad is requested only after the ads SDK reports that it has finished
         // initialising.
         a.a.a.a.c_2.a(this, initializationStatus -> loadNativeAd(ActivityShanmugam.this));
-        adCardView=(CardView) findViewById(R.id.ad_view);
+        adCardView=findViewById(R.id.ad_view);
 
         // Instantiate the cache
         Cache cache = new DiskBasedCache(new File(getCacheDir(), "volley"));
@@ -399,10 +398,10 @@ public class ActivityShanmugam extends AppCompatActivity
             }
         };
         requestQueue.add(getRequest);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        FloatingActionButton fab=(FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab=findViewById(R.id.fab);
         // The button is hidden, but it keeps its listener in case it is made visible.
         fab.setVisibility(View.GONE);
         fab.setOnClickListener(new View.OnClickListener() {
@@ -412,8 +411,8 @@ public class ActivityShanmugam extends AppCompatActivity
             }
         });
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
@@ -423,16 +422,16 @@ public class ActivityShanmugam extends AppCompatActivity
 
         // Views must be looked up before initPlayer(), because startPlayback uses the seek bar,
         // the time labels and the play button.
-        playImage=(ImageView) findViewById(R.id.btnPlay);
-        startTimeText=(TextView)findViewById(R.id.txtStartTime);
-        endTimeText=(TextView)findViewById(R.id.txtSongTime);
-        verseText =(TextView)findViewById(R.id.txtVw1);
-        songNameText=(TextView)findViewById(R.id.txtSname);
+        playImage=findViewById(R.id.btnPlay);
+        startTimeText=findViewById(R.id.txtStartTime);
+        endTimeText=findViewById(R.id.txtSongTime);
+        verseText =findViewById(R.id.txtVw1);
+        songNameText=findViewById(R.id.txtSname);
         verseText.setTypeface(myTypeface);
         songNameText.setTypeface(myTypeface);
-        subtitleText=(TextView)findViewById(R.id.txtRawResource);
-        seekBar=(SeekBar) findViewById(R.id.sBar);
-        adImage=(ImageView)findViewById(R.id.ad_image);
+        subtitleText=findViewById(R.id.txtRawResource);
+        seekBar=findViewById(R.id.sBar);
+        adImage=findViewById(R.id.ad_image);
         adImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -544,7 +543,7 @@ public class ActivityShanmugam extends AppCompatActivity
     public final void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.adHeading));
         adView.setBodyView(adView.findViewById(R.id.adBody));
-        adView.setMediaView((MediaView) adView.findViewById(R.id.adMedia));
+        adView.setMediaView(adView.findViewById(R.id.adMedia));
         adView.setCallToActionView(adView.findViewById(R.id.adButton));
         adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
@@ -592,9 +591,7 @@ public class ActivityShanmugam extends AppCompatActivity
         requestQueue.stop();
         mediaPlayer.stop();
         telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_NONE);
-        c.f.a.a.b_2 listeners = downloadHelper.d;
-        String str = CHANT_URL;
-        listeners.a(str).a.remove(this);
+        downloadHelper.d.a(CHANT_URL).a.remove(this);
         c_2.a(this).a();
     }
 
@@ -662,7 +659,7 @@ public class ActivityShanmugam extends AppCompatActivity
     @Override
     public void onBackPressed() {
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         }else {
@@ -786,7 +783,7 @@ public class ActivityShanmugam extends AppCompatActivity
 
         }
         // The drawer is closed after every item, including ones that open a dialog.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
